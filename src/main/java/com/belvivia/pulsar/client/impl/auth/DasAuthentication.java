@@ -4,11 +4,12 @@ import java.util.Map;
 
 import org.apache.pulsar.client.api.Authentication;
 import org.apache.pulsar.client.api.AuthenticationDataProvider;
+import org.apache.pulsar.client.api.EncodedAuthenticationParameterSupport;
 import org.apache.pulsar.client.api.PulsarClientException;
 import org.apache.pulsar.shade.com.google.gson.Gson;
 import org.apache.pulsar.shade.com.google.gson.JsonObject;
 
-public class DasAuthentication implements Authentication {
+public class DasAuthentication implements Authentication, EncodedAuthenticationParameterSupport {
 
     private String appId;
     private String appSecret;
